@@ -96,6 +96,10 @@ class RssAsync extends AsyncTask<Void, Void, RssFeed> {
 
 			for (RssItem rssItem : rssItems) {
 				this.mRssItem = rssItem;
+				if (mType.equals("imageRss")) {
+					mImageDao.insert(new Imagesource(null, rssItem.getEnclosure(), 0));
+					continue;
+				}
 
 					// unix time in seconds
 					int dateadded = (int) (System.currentTimeMillis() / 1000);

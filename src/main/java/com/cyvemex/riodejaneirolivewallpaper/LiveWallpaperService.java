@@ -1,0 +1,22 @@
+package com.cyvemex.riodejaneirolivewallpaper;
+
+import android.service.wallpaper.WallpaperService;
+
+public class LiveWallpaperService extends WallpaperService {
+
+	@Override
+	public Engine onCreateEngine() {
+		// unix time in seconds
+		long now = System.currentTimeMillis() / 1000L;
+		if (now - SystemPrefs.getLastImageRefreshTime(this) > 3600) {
+			Utils.removeOldImages(this);
+			new RssAsync(this, getSharedPreferences(SystemPrefs.PREFERENCE, 0).getString("lwp_image_rss_url",
+					"https://www.flickr.com/services/feeds/photos_public.gne?tags=riodejaneiro&format=rss2"),
+					"imageRss").execute();
+			new RssAsync(this, getSharedPreferences(SystemPrefs.PREFERENCE, 0).getString("lwp_rss_url",
+					"https://news.google.com/rss/search?q=Rio+de+Janeiro"), "rss").execute();
+			SystemPrefs.setLastImageRefreshTime(this);
+		}
+		return new Engine();
+	}
+}
