@@ -51,9 +51,6 @@ class RssAsync extends AsyncTask<Void, Void, RssFeed> {
 		}
 		else {
 			mRssDao = daoSession.getRssitemDao();
-			// Every stored feed item is removed here, before any download starts, so a failed
-			// fetch leaves the table empty.
-			mRssDao.deleteAll();
 		}
 	}
 
@@ -93,6 +90,8 @@ class RssAsync extends AsyncTask<Void, Void, RssFeed> {
 			AQUtility.setCacheDir(cacheDir);
 
 			ArrayList<RssItem> rssItems = feed.getRssItems();
+			// the old feed items give way only to a fetched feed
+			if (mRssDao != null) { mRssDao.deleteAll(); }
 
 			for (RssItem rssItem : rssItems) {
 				this.mRssItem = rssItem;
@@ -113,13 +112,14 @@ class RssAsync extends AsyncTask<Void, Void, RssFeed> {
 					}
 
 					Rssitem imagesources = new Rssitem(null,rssItem.getLink(), rssItem.getTitle(),
-							rssItem.getContent(), text, rssItem
+							rssItem.getContent(), text, rssItem.getPubDate() == null ? null : rssItem
 									.getPubDate().toString(), dateadded);
 					mRssDao.insert(imagesources);
 			}	
 		}
 		// The session is cleared whether or not a feed arrived.
 		daoSession.clear();
+		db.close();
 	}
 
 }

@@ -34,7 +34,7 @@ public class Utils {
 			File file = null;
 			int noRows = result.size();
 			Log.w(TAG, "No rows = "+Integer.toString(noRows));
-			if(noRows <= 30) { return; }
+			if(noRows <= 30) { db.close(); return; }
 			else {
 				for (int i = 0; i < noRows; i++) {
 					// newest first: keep the first 30, delete the rest
@@ -55,6 +55,7 @@ public class Utils {
 			}
 		}
 		daoSession.clear();
+		db.close();
 		
 	}
 }

@@ -65,9 +65,9 @@ public class LiveWallpaperTest {
 	}
 
 	@Test
-	public void anUnfetchableFeedLeavesNoItems() {
+	public void anUnfetchableFeedKeepsTheOldItems() {
 		run(feed + ".missing", "rss");
-		assertEquals(0, session().getRssitemDao().count());
+		assertEquals(1, session().getRssitemDao().count());
 	}
 
 	@Test
