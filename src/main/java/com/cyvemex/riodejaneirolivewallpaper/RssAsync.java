@@ -111,10 +111,10 @@ class RssAsync extends AsyncTask<Void, Void, RssFeed> {
 					} catch (Exception e) {
 					}
 
-					Rssitem imagesources = new Rssitem(null,rssItem.getLink(), rssItem.getTitle(),
+					Rssitem rssitem = new Rssitem(null,rssItem.getLink(), rssItem.getTitle(),
 							rssItem.getContent(), text, rssItem.getPubDate() == null ? null : rssItem
 									.getPubDate().toString(), dateadded);
-					mRssDao.insert(imagesources);
+					mRssDao.insert(rssitem);
 			}	
 		}
 		// The session is cleared whether or not a feed arrived.
