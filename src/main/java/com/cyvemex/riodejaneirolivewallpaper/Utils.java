@@ -24,10 +24,10 @@ public class Utils {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		DaoMaster daoMaster = new DaoMaster(db);
 		DaoSession daoSession = daoMaster.newSession();
-		ImagesourceDao mImageDao = daoSession.getImagesourceDao();
+		ImagesourceDao imageDao = daoSession.getImagesourceDao();
 		// Newest first, so index 30 onward holds the oldest rows. With 34 rows, the last 4 are
 		// removed.
-		List<Imagesource> result = mImageDao.queryBuilder().orderDesc(ImagesourceDao.Properties.Id).list();
+		List<Imagesource> result = imageDao.queryBuilder().orderDesc(ImagesourceDao.Properties.Id).list();
 		
 
 		if (!result.isEmpty()) {
@@ -49,7 +49,7 @@ public class Utils {
 						}
 						if (file != null && file.exists()) { file.delete(); }
 						// The row is deleted even when no file was found on disk.
-						mImageDao.delete(img);	
+						imageDao.delete(img);	
 					}
 				}				
 			}
