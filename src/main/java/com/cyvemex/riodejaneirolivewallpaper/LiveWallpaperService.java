@@ -10,7 +10,7 @@ public class LiveWallpaperService extends WallpaperService {
 		// unix time in seconds
 		long now = System.currentTimeMillis() / 1000L;
 		if (now - SystemPrefs.getLastImageRefreshTime(this) > 3600) {
-			SharedPreferences settings = getSharedPreferences(SystemPrefs.PREFERENCE, 0);
+			SharedPreferences settings = getSharedPreferences(SystemPrefs.PREFERENCE, MODE_PRIVATE);
 			Utils.removeOldImages(this);
 			new RssAsync(this, settings.getString("lwp_image_rss_url",
 					"https://www.flickr.com/services/feeds/photos_public.gne?tags=riodejaneiro&format=rss2"),

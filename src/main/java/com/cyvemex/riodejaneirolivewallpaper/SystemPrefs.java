@@ -12,7 +12,7 @@ public class SystemPrefs {
      * @return long unix time (seconds)
      */
     protected static long getLastImageRefreshTime(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SystemPrefs.PREFERENCE, 0);
+        SharedPreferences settings = context.getSharedPreferences(SystemPrefs.PREFERENCE, Context.MODE_PRIVATE);
 		// Returns 0 when no refresh time has ever been recorded.
 		return settings.getLong(SystemPrefs.LAST_IMAGE_REFRESH, 0);
     }
@@ -23,7 +23,7 @@ public class SystemPrefs {
     protected static void setLastImageRefreshTime(Context context) {
         // Stored in seconds, the same unit the getter reports.
         long unixTime = System.currentTimeMillis() / 1000L;
-        SharedPreferences settings = context.getSharedPreferences(SystemPrefs.PREFERENCE, 0);
+        SharedPreferences settings = context.getSharedPreferences(SystemPrefs.PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(SystemPrefs.LAST_IMAGE_REFRESH, unixTime);
         // commit writes the value before returning, so a read right after sees it.

@@ -39,7 +39,7 @@ public class LiveWallpaperTest {
 
 	@Test
 	public void startsTheServiceWhichRefreshesBothFeedsAtMostOnceAnHour() {
-		context.getSharedPreferences(SystemPrefs.PREFERENCE, 0).edit()
+		context.getSharedPreferences(SystemPrefs.PREFERENCE, Context.MODE_PRIVATE).edit()
 				.putString("lwp_image_rss_url", feed).putString("lwp_rss_url", feed).commit();
 		LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
 		for (int i = 0; i < 2; i++) {
